@@ -13,8 +13,8 @@ import java.nio.charset.StandardCharsets;
  * connection closes, when nextDelivery throws and the loop ends.
  */
 public final class wabbit$persistent_consumer$fn__92 extends AFunction {
-    Object consumer;
-    Object func;
+    final Object consumer;
+    final Object func;
 
     public wabbit$persistent_consumer$fn__92(Object consumer, Object func) {
         this.consumer = consumer;
