@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import clojure.lang.AFn;
 import clojure.lang.IDeref;
-import clojure.lang.IFn;
 import clojure.lang.Keyword;
 import clojure.lang.RT;
 import clojure.lang.Symbol;
