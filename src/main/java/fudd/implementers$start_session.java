@@ -11,11 +11,11 @@ import clojure.lang.Var;
  * channel.
  */
 public final class implementers$start_session extends AFunction {
-    public static final Var const__0 = (Var) RT.var("clojure.core", "reset!");
-    public static final Var const__1 = (Var) RT.var("fudd.implementers", "connection");
-    public static final Var const__2 = (Var) RT.var("fudd.wabbit", "start-connection");
-    public static final Var const__3 = (Var) RT.var("fudd.implementers", "channel");
-    public static final Var const__4 = (Var) RT.var("fudd.wabbit", "open-channel");
+    public static final Var const__0 = RT.var("clojure.core", "reset!");
+    public static final Var const__1 = RT.var("fudd.implementers", "connection");
+    public static final Var const__2 = RT.var("fudd.wabbit", "start-connection");
+    public static final Var const__3 = RT.var("fudd.implementers", "channel");
+    public static final Var const__4 = RT.var("fudd.wabbit", "open-channel");
 
     public Object invoke() {
         IFn reset = (IFn) const__0.getRawRoot();

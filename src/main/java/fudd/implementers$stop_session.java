@@ -13,8 +13,8 @@ import com.rabbitmq.client.Connection;
  * Closes the channel in channel, then the connection in connection.
  */
 public final class implementers$stop_session extends AFunction {
-    public static final Var const__0 = (Var) RT.var("fudd.implementers", "channel");
-    public static final Var const__1 = (Var) RT.var("fudd.implementers", "connection");
+    public static final Var const__0 = RT.var("fudd.implementers", "channel");
+    public static final Var const__1 = RT.var("fudd.implementers", "connection");
 
     public Object invoke() {
         try {

@@ -57,7 +57,7 @@ public class implementers__init {
 
     public static void load() {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
-        ((IFn) (new implementers$loading__4784__auto__())).invoke();
+        new implementers$loading__4784__auto__().invoke();
         Var channelVar = const__2;
         channelVar.setMeta((IPersistentMap) const__6);
         // channel and connection each get their own atom built from the same initial 0L; the atom
@@ -80,30 +80,30 @@ public class implementers__init {
      * Must run before load(), which dereferences every constant set here.
      */
     public static void __init0() {
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) (Symbol.intern(null, "fudd.implementers"));
-        const__2 = (Var) RT.var("fudd.implementers", "channel");
-        const__3 = (Keyword) RT.keyword(null, "file");
-        const__4 = (Keyword) RT.keyword(null, "line");
-        const__5 = (Object) 7;
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "fudd.implementers");
+        const__2 = RT.var("fudd.implementers", "channel");
+        const__3 = RT.keyword(null, "file");
+        const__4 = RT.keyword(null, "line");
+        const__5 = 7;
         const__6 = (AFn) (RT.map(const__4, const__5, const__3,
                 "fudd/implementers.clj"));
-        const__7 = (Var) RT.var("clojure.core", "atom");
-        const__8 = (Object) 0L;
-        const__9 = (Var) RT.var("fudd.implementers", "connection");
-        const__10 = (Object) 9;
+        const__7 = RT.var("clojure.core", "atom");
+        const__8 = 0L;
+        const__9 = RT.var("fudd.implementers", "connection");
+        const__10 = 9;
         const__11 = (AFn) (RT.map(const__4, const__10, const__3,
                 "fudd/implementers.clj"));
-        const__12 = (Var) RT.var("fudd.implementers", "start-session");
-        const__13 = (Object) 12;
-        const__14 = (Keyword) RT.keyword(null, "arglists");
+        const__12 = RT.var("fudd.implementers", "start-session");
+        const__13 = 12;
+        const__14 = RT.keyword(null, "arglists");
         const__15 = PersistentList.create(Arrays
                 .asList(new Object[] { RT.vector(new Object[0]) }));
         const__16 = (AFn) (RT.map(const__14,
                 const__15, const__4, const__13,
                 const__3, "fudd/implementers.clj"));
-        const__17 = (Var) RT.var("fudd.implementers", "stop-session");
-        const__18 = (Object) 16;
+        const__17 = RT.var("fudd.implementers", "stop-session");
+        const__18 = 16;
         const__19 = PersistentList.create(Arrays
                 .asList(new Object[] { RT.vector(new Object[0]) }));
         const__20 = (AFn) (RT.map(const__14, const__19,

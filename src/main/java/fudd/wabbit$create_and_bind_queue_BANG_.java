@@ -14,9 +14,9 @@ import java.io.IOException;
  * true, binds it to (:exchange bindings) with (:routing-key bindings), and returns its name.
  */
 public final class wabbit$create_and_bind_queue_BANG_ extends RestFn {
-    public static final Keyword const__0 = (Keyword) RT.keyword(null, "queue");
-    public static final Keyword const__1 = (Keyword) RT.keyword(null, "exchange");
-    public static final Keyword const__2 = (Keyword) RT.keyword(null, "routing-key");
+    public static final Keyword const__0 = RT.keyword(null, "queue");
+    public static final Keyword const__1 = RT.keyword(null, "exchange");
+    public static final Keyword const__2 = RT.keyword(null, "routing-key");
 
     protected Object doInvoke(Object bindings, Object channel, Object rest) {
         String queue = (String) RT.get(bindings, const__0);

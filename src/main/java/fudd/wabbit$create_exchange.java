@@ -13,8 +13,8 @@ import java.io.IOException;
  * Declares the exchange (:name exchange-data) of type (:type exchange-data).
  */
 public final class wabbit$create_exchange extends AFunction {
-    public static final Keyword const__0 = (Keyword) RT.keyword(null, "name");
-    public static final Keyword const__1 = (Keyword) RT.keyword(null, "type");
+    public static final Keyword const__0 = RT.keyword(null, "name");
+    public static final Keyword const__1 = RT.keyword(null, "type");
 
     public Object invoke(Object exchangeData, Object channel) {
         try {

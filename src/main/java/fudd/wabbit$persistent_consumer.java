@@ -18,11 +18,11 @@ import java.io.IOException;
  * body as a string. Returns the connection: its close ends the stream.
  */
 public final class wabbit$persistent_consumer extends AFunction {
-    public static final Var const__0 = (Var) RT.var("fudd.wabbit", "start-connection");
-    public static final Var const__1 = (Var) RT.var("fudd.wabbit", "open-channel");
-    public static final Keyword const__2 = (Keyword) RT.keyword(null, "name");
-    public static final Keyword const__3 = (Keyword) RT.keyword(null, "routing-key");
-    public static final Var const__4 = (Var) RT.var("clojure.core", "future-call");
+    public static final Var const__0 = RT.var("fudd.wabbit", "start-connection");
+    public static final Var const__1 = RT.var("fudd.wabbit", "open-channel");
+    public static final Keyword const__2 = RT.keyword(null, "name");
+    public static final Keyword const__3 = RT.keyword(null, "routing-key");
+    public static final Var const__4 = RT.var("clojure.core", "future-call");
 
     public Object invoke(Object exchangeData, Object func) {
         Object connection = ((IFn) const__0.getRawRoot()).invoke();

@@ -19,10 +19,10 @@ import java.util.Map;
  * (:routing-key directions), then closes both.
  */
 public final class wabbit$publish extends RestFn {
-    public static final Var const__0 = (Var) RT.var("fudd.wabbit", "default-creds");
-    public static final Keyword const__1 = (Keyword) RT.keyword(null, "exchange");
-    public static final Keyword const__2 = (Keyword) RT.keyword(null, "routing-key");
-    public static final Keyword const__3 = (Keyword) RT.keyword(null, "message");
+    public static final Var const__0 = RT.var("fudd.wabbit", "default-creds");
+    public static final Keyword const__1 = RT.keyword(null, "exchange");
+    public static final Keyword const__2 = RT.keyword(null, "routing-key");
+    public static final Keyword const__3 = RT.keyword(null, "message");
 
     protected Object doInvoke(Object directions, Object rest) {
         Object creds = RT.nth(rest, 0, null);

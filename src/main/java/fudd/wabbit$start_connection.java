@@ -15,7 +15,7 @@ import fudd.wabbit.AMQPCredentials;
  * A new connection made from what default-creds holds at the time of the call.
  */
 public final class wabbit$start_connection extends AFunction {
-    public static final Var const__0 = (Var) RT.var("fudd.wabbit", "default-creds");
+    public static final Var const__0 = RT.var("fudd.wabbit", "default-creds");
 
     public Object invoke() {
         return connect(((IDeref) const__0.getRawRoot()).deref());

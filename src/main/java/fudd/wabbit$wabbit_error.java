@@ -16,14 +16,14 @@ import java.io.IOException;
  * (log/error message): logs at :error under the logger of fudd.wabbit when that level is enabled.
  */
 public final class wabbit$wabbit_error extends AFunction {
-    public static final Var const__0 = (Var) RT.var("clojure.tools.logging.impl", "get-logger");
-    public static final Var const__1 = (Var) RT.var("clojure.tools.logging", "*logger-factory*");
+    public static final Var const__0 = RT.var("clojure.tools.logging.impl", "get-logger");
+    public static final Var const__1 = RT.var("clojure.tools.logging", "*logger-factory*");
     public static final Object const__2 = Namespace.findOrCreate(Symbol.intern(null, "fudd.wabbit"));
-    public static final Var const__3 = (Var) RT.var("clojure.tools.logging.impl", "enabled?");
-    public static final Keyword const__4 = (Keyword) RT.keyword(null, "error");
-    public static final Var const__5 = (Var) RT.var("clojure.tools.logging", "log*");
-    public static final Var const__6 = (Var) RT.var("clojure.core", "print-str");
-    public static final Var const__7 = (Var) RT.var("fudd.wabbit", "wabbit-error");
+    public static final Var const__3 = RT.var("clojure.tools.logging.impl", "enabled?");
+    public static final Keyword const__4 = RT.keyword(null, "error");
+    public static final Var const__5 = RT.var("clojure.tools.logging", "log*");
+    public static final Var const__6 = RT.var("clojure.core", "print-str");
+    public static final Var const__7 = RT.var("fudd.wabbit", "wabbit-error");
 
     public Object invoke(Object message) {
         Object logger = ((IFn) const__0.getRawRoot()).invoke(const__1.get(), const__2);

@@ -2,7 +2,6 @@ package fudd;
 
 import clojure.lang.AFn;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
 import clojure.lang.IPersistentMap;
 import clojure.lang.Keyword;
 import clojure.lang.PersistentList;
@@ -89,8 +88,8 @@ public class wabbit__init {
      */
     public static void load() {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
-        ((IFn) (new wabbit$loading__4784__auto__())).invoke();
-        ((IFn) new wabbit$fn__31()).invoke();
+        new wabbit$loading__4784__auto__().invoke();
+        new wabbit$fn__31().invoke();
         Var defaultCredsVar = const__3;
         defaultCredsVar.setMeta((IPersistentMap) const__7);
         // default-creds is an atom holding guest/guest on localhost port 5672 with vhost "/";
@@ -137,37 +136,37 @@ public class wabbit__init {
      * strings; the numeric constants are line positions within fudd/wabbit.clj.
      */
     public static void __init0() {
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) (Symbol.intern(null, "fudd.wabbit"));
-        const__2 = (Var) RT.var("clojure.core", "extend");
-        const__3 = (Var) RT.var("fudd.wabbit", "default-creds");
-        const__4 = (Keyword) RT.keyword(null, "file");
-        const__5 = (Keyword) RT.keyword(null, "line");
-        const__6 = (Object) 7;
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "fudd.wabbit");
+        const__2 = RT.var("clojure.core", "extend");
+        const__3 = RT.var("fudd.wabbit", "default-creds");
+        const__4 = RT.keyword(null, "file");
+        const__5 = RT.keyword(null, "line");
+        const__6 = 7;
         const__7 = (AFn) (RT.map(const__5, const__6, const__4,
                 "fudd/wabbit.clj"));
-        const__8 = (Var) RT.var("clojure.core", "atom");
+        const__8 = RT.var("clojure.core", "atom");
         // Stored as a long, as are all numeric literals read from Clojure source.
-        const__9 = (Object) 5672L;
-        const__10 = (Var) RT.var("fudd.wabbit", "wabbit-error");
-        const__11 = (Object) 9;
-        const__12 = (Keyword) RT.keyword(null, "arglists");
+        const__9 = 5672L;
+        const__10 = RT.var("fudd.wabbit", "wabbit-error");
+        const__11 = 9;
+        const__12 = RT.keyword(null, "arglists");
         const__13 = PersistentList
                 .create(Arrays.asList(new Object[] { RT.vector(new Object[] { Symbol
                         .intern(null, "message") }) }));
-        const__14 = (Keyword) RT.keyword(null, "doc");
+        const__14 = RT.keyword(null, "doc");
         const__15 = (AFn) (RT.map(const__12,
                 const__13, const__14,
                 "Utility function so we can cohesively aggregate error messages.",
                 const__5, const__11, const__4, "fudd/wabbit.clj"));
-        const__16 = (Var) RT.var("fudd.wabbit", "start-connection");
-        const__17 = (Object) 14;
+        const__16 = RT.var("fudd.wabbit", "start-connection");
+        const__17 = 14;
         const__18 = PersistentList
                 .create(Arrays.asList(new Object[] { RT.vector(new Object[0]) }));
         const__19 = (AFn) (RT.map(const__12, const__18,
                 const__5, const__17, const__4, "fudd/wabbit.clj"));
-        const__20 = (Var) RT.var("fudd.wabbit", "open-channel");
-        const__21 = (Object) 26;
+        const__20 = RT.var("fudd.wabbit", "open-channel");
+        const__21 = 26;
         // open-channel takes a connection plus an optional prefetch value passed as a rest vector,
         // so omitting it is allowed.
         const__22 = PersistentList
@@ -181,9 +180,9 @@ public class wabbit__init {
                 const__14,
                 "Utility function to open a channel on a connection with a RabbitMQ server. Pass an optional  QOS (quality of service) value if you want.",
                 const__5, const__21, const__4, "fudd/wabbit.clj"));
-        const__24 = (Var) RT.var("fudd.wabbit",
+        const__24 = RT.var("fudd.wabbit",
                 "create-and-bind-queue!");
-        const__25 = (Object) 35;
+        const__25 = 35;
         // create-and-bind-queue! takes bindings and a channel with an optional durability; its doc
         // warns that a queue's durability must match what is used later, or connection errors
         // follow.
@@ -204,8 +203,8 @@ public class wabbit__init {
                         + "queue to be, because you can get connection errors later if you have "
                         + "it incorrect.", const__5, const__25,
                 const__4, "fudd/wabbit.clj"));
-        const__28 = (Var) RT.var("fudd.wabbit", "create-exchange");
-        const__29 = (Object) 46;
+        const__28 = RT.var("fudd.wabbit", "create-exchange");
+        const__29 = 46;
         const__30 = PersistentList
                 .create(Arrays
                         .asList(new Object[] { RT.vector(new Object[] {
@@ -214,16 +213,16 @@ public class wabbit__init {
         const__31 = (AFn) (RT.map(const__12, const__30,
                 const__14, "Create an exchange on the RabbitMQ server instance.",
                 const__5, const__29, const__4, "fudd/wabbit.clj"));
-        const__32 = (Var) RT.var("fudd.wabbit", "publish");
-        const__33 = (Object) 53;
+        const__32 = RT.var("fudd.wabbit", "publish");
+        const__33 = 53;
         // The directions parameter carries a type hint for Map in its metadata, so calls through
         // it compile to interface calls rather than reflection; creds is optional.
         const__34 = PersistentList
                 .create(Arrays
                         .asList(new Object[] { RT
                                 .vector(new Object[] {
-                                        ((IObj) Symbol.intern(null, "directions"))
-                                                .withMeta((IPersistentMap) RT
+                                        Symbol.intern(null, "directions")
+                                                .withMeta(RT
                                                         .map(RT.keyword(null,
                                                                 "#Map"),
                                                                 Boolean.TRUE)),
@@ -238,8 +237,8 @@ public class wabbit__init {
                         + "are involved in the message being sent. For more information, refer to "
                         + "the RabbitMQ documentation.", const__5, const__33,
                 const__4, "fudd/wabbit.clj"));
-        const__36 = (Var) RT.var("fudd.wabbit", "consumer");
-        const__37 = (Object) 63;
+        const__36 = RT.var("fudd.wabbit", "consumer");
+        const__37 = 63;
         const__38 = PersistentList
                 .create(Arrays
                         .asList(new Object[] { RT.vector(new Object[] {
@@ -252,8 +251,8 @@ public class wabbit__init {
                         + "will only consume once. Great set up for a polling "
                         + "style consumer.", const__5, const__37, const__4,
                 "fudd/wabbit.clj"));
-        const__40 = (Var) RT.var("fudd.wabbit", "persistent-consumer");
-        const__41 = (Object) 80;
+        const__40 = RT.var("fudd.wabbit", "persistent-consumer");
+        const__41 = 80;
         const__42 = PersistentList
                 .create(Arrays
                         .asList(new Object[] { RT.vector(new Object[] {
@@ -266,8 +265,8 @@ public class wabbit__init {
                 "Given a map of exchange data, subscribe to the exchange"
                         + " with a one-off bound queue and continually stream messages.",
                 const__5, const__41, const__4, "fudd/wabbit.clj"));
-        const__44 = (Var) RT.var("fudd.wabbit", "delete-exchange");
-        const__45 = (Object) 98;
+        const__44 = RT.var("fudd.wabbit", "delete-exchange");
+        const__45 = 98;
         // delete-exchange takes a harsh flag in addition to the channel, exchange name and
         // credentials.
         const__46 = PersistentList
@@ -280,8 +279,8 @@ public class wabbit__init {
         const__47 = (AFn) (RT.map(const__12, const__46,
                 const__14, "Destroy an exchange.", const__5, const__45,
                 const__4, "fudd/wabbit.clj"));
-        const__48 = (Var) RT.var("fudd.wabbit", "delete-queue");
-        const__49 = (Object) 106;
+        const__48 = RT.var("fudd.wabbit", "delete-queue");
+        const__49 = 106;
         const__50 = PersistentList
                 .create(Arrays
                         .asList(new Object[] { RT.vector(new Object[] {
