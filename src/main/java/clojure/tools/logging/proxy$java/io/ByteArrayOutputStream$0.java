@@ -49,7 +49,7 @@ public class ByteArrayOutputStream$0 extends ByteArrayOutputStream implements
 
     public void write(int p1) {
         // Every write overload shares the one "write" entry, so a function placed there must
-        // accept one, two or four arguments.
+        // accept one or three arguments after this.
         IFn f = (IFn) RT.get(__clojureFnMap, "write");
         if (f != null) {
             f.invoke(this, Integer.valueOf(p1));
@@ -177,7 +177,7 @@ public class ByteArrayOutputStream$0 extends ByteArrayOutputStream implements
         if (f != null) {
             // Any Number result is accepted and narrowed with intValue, so a long beyond the int
             // range wraps.
-            return Number.class.cast(f.invoke(this)).intValue();
+            return ((Number) f.invoke(this)).intValue();
         } else {
             return super.hashCode();
         }
@@ -186,7 +186,7 @@ public class ByteArrayOutputStream$0 extends ByteArrayOutputStream implements
     public int size() {
         IFn f = (IFn) RT.get(__clojureFnMap, "size");
         if (f != null) {
-            return Number.class.cast(f.invoke(this)).intValue();
+            return ((Number) f.invoke(this)).intValue();
         } else {
             return super.size();
         }
