@@ -133,7 +133,7 @@ public class wabbit__init {
 
     /**
      * Interns the vars and builds their metadata maps of source file, line, arglists and doc
-     * strings; the numeric constants are line positions within fudd/wabbit.clj.
+     * strings; the int constants are line positions within fudd/wabbit.clj.
      */
     public static void __init0() {
         const__0 = RT.var("clojure.core", "in-ns");
@@ -224,8 +224,8 @@ public class wabbit__init {
                                         Symbol.intern(null, "directions")
                                                 .withMeta(RT
                                                         .map(RT.keyword(null,
-                                                                "#Map"),
-                                                                Boolean.TRUE)),
+                                                                "tag"),
+                                                                Symbol.intern(null, "Map"))),
                                         Symbol.intern(null, "&"),
                                         RT.vector(new Object[] { Symbol.intern(
                                                 null, "creds") }) }) }));
